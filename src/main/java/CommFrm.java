@@ -91,6 +91,8 @@ public class CommFrm extends Form implements CommandListener
 		 // Index 0 means on in both groups, following the order of the appends above.
 		 if(parent.IsShowfog){SetMgr.setSelectedIndex(0, true);}
 		 else{SetMgr.setSelectedIndex(1, true);}
+		 if(parent.Isanimation){SetMgr1.setSelectedIndex(0, true);}
+		 else{SetMgr1.setSelectedIndex(1, true);}
 
 		 next = new Command("确定", Command.ITEM, 0);
 		 addCommand(next);

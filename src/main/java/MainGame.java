@@ -504,7 +504,7 @@ public class MainGame extends FullCanvas  {
 							}else cleanRange();	
 						}
 						//供给
-						if(((Army)manvector.elementAt(selectmen)).isme==0||((Army)manvector.elementAt(selectmen)).isme==2)
+						else if(((Army)manvector.elementAt(selectmen)).isme==0||((Army)manvector.elementAt(selectmen)).isme==2)
 						{
 							int ex=((Army)manvector.elementAt(selectmen)).getx();
 							int ey=((Army)manvector.elementAt(selectmen)).gety();
@@ -1032,7 +1032,8 @@ public class MainGame extends FullCanvas  {
 				//释放占用的电力
 				nowElectricity-=parent.m_building[index].Electricity;
 			}
-			else totElectricity+=parent.m_building[index].Electricity;
+			else totElectricity-=parent.m_building[index].Electricity;
+			parent.m_building[index].num--;
 			Map[X+Screen_X][Y+Screen_Y].Firmness=0;
 			}
 		IsCancelBuilding=false;
@@ -1819,7 +1820,7 @@ public class MainGame extends FullCanvas  {
 		this.toid=((Army)manvector.elementAt(toid)).type;
 		//爆炸动画
 		BeginBomb(((Army)manvector.elementAt(toid)).getx()*unit_size-8-Screen_X*unit_size, ((Army)manvector.elementAt(toid)).gety()*unit_size-8-Screen_Y*unit_size);
-		battle(formid,toid);
+		if(!battle(formid,toid))GeneralID.removeAllElements();
 	}
 	//战斗
 	public boolean battle(int formid,int toid){
@@ -1909,7 +1910,7 @@ public class MainGame extends FullCanvas  {
 				{
 				nowElectricity-=parent.m_building[index].Electricity;
 				}
-				else totElectricity+=parent.m_building[index].Electricity;
+				else totElectricity-=parent.m_building[index].Electricity;
 			}
 			//增加经验
 			((Army)manvector.elementAt(formid)).experience++;
