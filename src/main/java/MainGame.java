@@ -1820,7 +1820,7 @@ public class MainGame extends FullCanvas  {
 		this.toid=((Army)manvector.elementAt(toid)).type;
 		//爆炸动画
 		BeginBomb(((Army)manvector.elementAt(toid)).getx()*unit_size-8-Screen_X*unit_size, ((Army)manvector.elementAt(toid)).gety()*unit_size-8-Screen_Y*unit_size);
-		if(!battle(formid,toid))GeneralID.removeAllElements();
+		battle(formid,toid);
 	}
 	//战斗
 	public boolean battle(int formid,int toid){
@@ -1848,9 +1848,10 @@ public class MainGame extends FullCanvas  {
 		if(((Army)manvector.elementAt(toid)).army<=0){
 			((Army)manvector.elementAt(formid)).experience++;
 			// Removing the target shifts every later index in manvector down by one. Indexes held
-			// by callers (formid, selectid, k, GeneralID entries) past toid then point at
-			// different units.
+			// by callers (formid, selectid, k) past toid then point at different units. GeneralID
+			// is emptied before IsGameEnd paints, since its entries are such indexes.
 			manvector.removeElementAt(toid);
+			GeneralID.removeAllElements();
 			IsGameEnd();
 			return false;
 		}
@@ -2215,7 +2216,7 @@ public class MainGame extends FullCanvas  {
 								moveArmy(e.x,e.y,k);
 								int fx=((Army)manvector.elementAt(k)).getx();
 								int fy=((Army)manvector.elementAt(k)).gety();
-								Reincarnate(((Army)manvector.elementAt(e.thinenemy)).getx()-fx,((Army)manvector.elementAt(e.thinenemy)).gety()-fy,k);
+								Reincarnate(((Army)manvector.elementAt(e.thinmyself)).getx()-fx,((Army)manvector.elementAt(e.thinmyself)).gety()-fy,k);
 								result=equipment(k,e.thinmyself);
 							}
 							//攻击建筑
