@@ -140,8 +140,8 @@ public class Selectpage extends FullCanvas
 		}
 		if(type==2)
 		{
-			// Only the last list entry passes true to Savegame.
-			if(id==item.length-1){parent.mapdata.Savegame(id,true);}
+			// Only the new-document entry, at index num, passes true to Savegame.
+			if(id==parent.mapdata.getDBnum()){parent.mapdata.Savegame(id,true);}
 			else{parent.mapdata.Savegame(id,false);}
 			parent.display.setCurrent(parent.maingame);
 		}
