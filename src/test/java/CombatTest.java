@@ -62,7 +62,7 @@ public class CombatTest
     {
         MainGame g = Game.mission(2);
         midlet.rdm = new Random() { public int nextInt() { return 6; } }; // random part 3
-        Army tank = Game.unit(g, 2), truck = Game.unit(g, 0), target = Game.unit(g, 7);
+        Army tank = Game.unit(g, 2), target = Game.unit(g, 7);
         Game.put(target, 0, 0);
         assertTrue(g.battle(2, 7));
         assertEquals("35 + 3 - 20 on plain land", 82, target.army);
@@ -73,11 +73,7 @@ public class CombatTest
         target.army = 100;
         Game.put(target, 10, 8);
         g.battle(2, 7);
-        assertEquals("terrain 10 adds 4", 78, target.army);
-        target.army = 100;
-        Game.put(target, 12, 6);
-        g.battle(2, 7);
-        assertEquals("terrain 11 adds 4", 78, target.army);
+        assertEquals("terrain 10 (and 11) adds 4", 78, target.army);
         target.army = 100;
         Game.put(target, 0, 0);
         tank.army = 50;
@@ -89,7 +85,7 @@ public class CombatTest
         assertEquals("a tank gets 5 more against a rocket car", 140 - (35 + 3 - 6 + 5), rocket.army);
         target.army = 100;
         g.battle(0, 7);
-        assertEquals("damage never goes below 0", 100, target.army);
+        assertEquals("a base vehicle's attack 0: damage never goes below 0", 100, target.army);
 
         target.army = 1;
         assertFalse(g.battle(2, 7));

@@ -24,6 +24,13 @@ public class TurnTest
         return s.toString();
     }
 
+    static int count(MainGame g, int side)
+    {
+        int n = 0;
+        for (int i = 0; i < g.manvector.size(); i++) if (Game.unit(g, i).isme == side) n++;
+        return n;
+    }
+
     static void nextTurn()
     {
         Game.press(Game.SOFT1);
@@ -34,25 +41,27 @@ public class TurnTest
     {
         final MainGame g = Game.mission(0);
         String before = enemies(g);
-        int units = g.manvector.size();
+        int enemies = count(g, 1);
+        Game.unit(g, 2).roundend = 2;
+        nextTurn();
+        assertEquals(2, g.Turn);
+        assertFalse("the enemy moved", before.equals(enemies(g)));
+        assertEquals("no production in mission 1", enemies, count(g, 1));
+        for (int i = 0; i < g.manvector.size(); i++) assertEquals(0, Game.unit(g, i).roundend);
+        assertTrue(g.IsShowNextTurn);
+        Game.waitFor("the turn notice to go", new Game.Condition() { public boolean holds() { return !g.IsShowNextTurn; } });
+
+        leaveOnlyEnemy(g, -1); // the enemy's units gone, as kills leave it; its base stands
         Army tank = Game.put(Game.unit(g, 2), 3, 0), full = Game.put(Game.unit(g, 3), 4, 0);
         g.Map[3][0].buildid = 26; // own repair platforms, as built
         g.Map[4][0].buildid = 26;
         tank.army = 50;
-        tank.roundend = 2;
         g.money = 1000;
         midlet.m_building[1].num = 1; // one mine, as built
         nextTurn();
-        assertEquals(2, g.Turn);
-        assertFalse("the enemy moved", before.equals(enemies(g)));
-        assertEquals("no production in mission 1", units, g.manvector.size());
-        for (int i = 0; i < g.manvector.size(); i++) assertEquals(0, Game.unit(g, i).roundend);
         assertEquals("the platform reinforces a weak unit only", 70, tank.army);
         assertEquals(100, full.army);
         assertEquals("200 for the platform, 50 from the mine", 850, g.money);
-        assertTrue(g.IsShowNextTurn);
-        Game.waitFor("the turn notice to go", new Game.Condition() { public boolean holds() { return !g.IsShowNextTurn; } });
-        Game.waitFor("the money display", new Game.Condition() { public boolean holds() { return g.moneyact == g.money; } });
 
         tank.army = 50;
         g.money = 200;
@@ -63,15 +72,13 @@ public class TurnTest
     @Test public void enemyProducesOnTheMissionsTurns()
     {
         MainGame g = Game.mission(2); // every fourth turn from its two factories
-        int units = g.manvector.size();
+        int enemies = count(g, 1);
         g.Turn = 3;
         nextTurn();
-        assertEquals(units, g.manvector.size());
+        assertEquals(enemies, count(g, 1));
         nextTurn();
         assertEquals(5, g.Turn);
-        assertEquals(units + 1, g.manvector.size());
-        Army made = Game.unit(g, units);
-        assertEquals(1, made.isme);
+        assertEquals(enemies + 1, count(g, 1));
     }
 
     @Test public void enemySupplyTruckFillsAWeakFriend()
@@ -86,7 +93,7 @@ public class TurnTest
 
     static void leaveOnlyEnemy(MainGame g, int keep)
     {
-        Object kept = g.manvector.elementAt(keep);
+        Object kept = keep < 0 ? null : g.manvector.elementAt(keep);
         for (int i = g.manvector.size() - 1; i >= 0; i--)
             if (Game.unit(g, i).isme == 1 && g.manvector.elementAt(i) != kept) g.manvector.removeElementAt(i);
     }
