@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.ChoiceGroup;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 

@@ -40,7 +40,7 @@ public class SaveLoadTest
         return s.toString();
     }
 
-    static Selectpage saveList(MainGame g)
+    static Selectpage saveList()
     {
         Game.press(Game.SOFT1);
         Game.action(Game.DOWN, Game.DOWN, Game.DOWN, Game.DOWN, Game.FIRE);
@@ -51,7 +51,7 @@ public class SaveLoadTest
 
     static void saveAt(MainGame g, int entry)
     {
-        saveList(g);
+        saveList();
         for (int i = 0; i < entry; i++) Game.action(Game.DOWN);
         Game.action(Game.FIRE);
         assertSame(g, Game.shown(MainGame.class));
@@ -87,7 +87,7 @@ public class SaveLoadTest
     @Test public void savedBattleComesBackAsItWas()
     {
         MainGame g = Game.mission(1);
-        saveList(g);
+        saveList();
         Game.press(Game.SOFT2);
         assertSame("the right soft key goes back to the battle", g, Game.shown(MainGame.class));
 
@@ -127,7 +127,7 @@ public class SaveLoadTest
 
         g = midlet.maingame;
         while (midlet.mapdata.getDBnum() < 6) saveAt(g, midlet.mapdata.getDBnum());
-        assertEquals("no 新的文档 with six", 6, saveList(g).item.length);
+        assertEquals("no 新的文档 with six", 6, saveList().item.length);
         Game.press(Game.SOFT2);
         g.money = 66;
         saveAt(g, 5);
