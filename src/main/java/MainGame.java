@@ -477,7 +477,7 @@ public class MainGame extends FullCanvas  {
 							cleanRange();
 							}
 						}//攻击敌方建筑物
-						else if(IsEnemyBuilding(0, X+Screen_X, Y+Screen_Y))
+						else if(IsEnemyBuilding(0, X+Screen_X, Y+Screen_Y)&&Map[X+Screen_X][Y+Screen_Y].IsCanHit)
 						{
 							HitEnemyBuilding(X+Screen_X,Y+Screen_Y,selectid,false);
 							((Army)manvector.elementAt(selectid)).roundend=2;
@@ -866,10 +866,10 @@ public class MainGame extends FullCanvas  {
 				break;
 			case 1:
 				int member=FindSelectMan(X+Screen_X,Y+Screen_Y);
-				// On a finished building this opens the demolish prompt. Otherwise it needs a free
-				// powered tile, or a type-0 unit on terrain 0–8.
+				// On a finished own building this opens the demolish prompt, on an enemy one
+				// nothing. Otherwise it needs a free powered tile, or a type-0 unit on terrain 0–8.
 				if(Map[X+Screen_X][Y+Screen_Y].buildid>21&&Map[X+Screen_X][Y+Screen_Y].IsBuilding==false)
-					IsCancelBuilding=true;
+					IsCancelBuilding=Map[X+Screen_X][Y+Screen_Y].Isme==0;
 				else
                 if((Map[X+Screen_X][Y+Screen_Y].IsElectricity&&member==-1)
 						||(member!=-1&&((Army)manvector.elementAt(member)).type==0&&Map[X+Screen_X][Y+Screen_Y].buildid>=0&&Map[X+Screen_X][Y+Screen_Y].buildid<9))

@@ -154,6 +154,19 @@ public class BuildTest
         assertEquals("a demolished mine pays nothing", money, g.money);
     }
 
+    @Test public void theBuildMenuLeavesAnEnemyBuildingStanding()
+    {
+        MainGame g = Game.mission(2);
+        int money = g.money;
+        Game.cursor(g, 9, 12);
+        Game.press(Game.SOFT1);
+        Game.action(Game.DOWN, Game.FIRE);
+        assertFalse("no demolish prompt on the enemy's mine", g.IsCancelBuilding);
+        Game.action(Game.FIRE);
+        assertEquals(23, g.Map[9][12].buildid);
+        assertEquals(money, g.money);
+    }
+
     @Test public void gradesRiseOnlyInTheirOrder()
     {
         MainGame g = Game.mission(1);

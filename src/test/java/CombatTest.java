@@ -113,6 +113,9 @@ public class CombatTest
     @Test public void attackingABuildingWearsItDownAndDestroysItBelowZero()
     {
         MainGame g = Game.mission(0);
+        Game.fireAt(g, 1, 1);
+        Game.fireAt(g, 7, 7);
+        assertEquals("out of hit range it stands untouched", 20, g.Map[7][7].Firmness);
         Army tank = Game.put(Game.unit(g, 2), 6, 6);
         Game.fireAt(g, 6, 6);
         assertTrue(g.Map[7][7].IsCanHit);
