@@ -1275,7 +1275,9 @@ public class Mapdata {
             // Opening with create true means the first call makes an empty "Redlib" store and
             // returns 0. Any exception also gives 0. Record ids then run from 1 up to this count
             // as long as no record has been deleted, because RecordStore never reuses ids.
-            c = RecordStore.openRecordStore("Redlib", true).getNumRecords();
+            RecordStore store = RecordStore.openRecordStore("Redlib", true);
+            c = store.getNumRecords();
+            store.closeRecordStore();
         } catch (Exception e) {
 
         }
@@ -1287,9 +1289,9 @@ public class Mapdata {
      * Saves the running game as one RecordStore record and does nothing when no game is running.
      * With b true the record is added under a new id. With b false it overwrites record id n + 1,
      * so n is one less than the record id, and that record must already exist. Any exception ends
-     * the save without a message, and the caller gets no result.
+     * the save with a message, and the caller gets false.
      */
-    public void Savegame(int n, boolean b) {
+    public boolean Savegame(int n, boolean b) {
         if (parent.maingame != null) {
             try {
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -1370,19 +1372,24 @@ public class Mapdata {
                 store.getNumRecords();
                 // The record is fully built before the store is touched. A write failure earlier
                 // in the method therefore never reaches the store.
-                if (b) {
-                    store.addRecord(record, 0, record.length);
-                } else {
-                    // Record ids start at 1, which is why slot n maps to id n + 1. setRecord on an
-                    // id that does not exist throws, and the catch below swallows it, so nothing
-                    // is written.
-                    store.setRecord(n + 1, record, 0, record.length);
+                try {
+                    if (b) {
+                        store.addRecord(record, 0, record.length);
+                    } else {
+                        // Record ids start at 1, which is why slot n maps to id n + 1. setRecord
+                        // on an id that does not exist throws, and the catch below reports it, so
+                        // nothing is written.
+                        store.setRecord(n + 1, record, 0, record.length);
+                    }
+                } finally {
+                    store.closeRecordStore();
                 }
-                store.closeRecordStore();
             } catch (Exception e) {
-
+                parent.showMessageBox("保存失败!");
+                return false;
             }
         }
+        return true;
     }
 
     /**
@@ -1395,7 +1402,9 @@ public class Mapdata {
 
             // The record is fetched before the running game is dropped. A missing store or an
             // unknown id therefore leaves the current game in place.
-            byte[] sb = RecordStore.openRecordStore("Redlib", false).getRecord(n);
+            RecordStore store = RecordStore.openRecordStore("Redlib", false);
+            byte[] sb = store.getRecord(n);
+            store.closeRecordStore();
             ByteArrayInputStream bais = new ByteArrayInputStream(sb);
             DataInputStream dis = new DataInputStream(bais);
             // From here on, a failed read ends in the catch with maingame null. parent.gateid, and

@@ -140,10 +140,12 @@ public class Selectpage extends FullCanvas
 		}
 		if(type==2)
 		{
-			// Only the new-document entry, at index num, passes true to Savegame.
-			if(id==parent.mapdata.getDBnum()){parent.mapdata.Savegame(id,true);}
-			else{parent.mapdata.Savegame(id,false);}
-			parent.display.setCurrent(parent.maingame);
+			// Only the new-document entry, at index num, passes true to Savegame. A failed save
+			// leaves its message over this list.
+			boolean saved;
+			if(id==parent.mapdata.getDBnum()){saved=parent.mapdata.Savegame(id,true);}
+			else{saved=parent.mapdata.Savegame(id,false);}
+			if(saved)parent.display.setCurrent(parent.maingame);
 		}
 	}
 }

@@ -74,6 +74,19 @@ public class SaveLoadTest
         return g;
     }
 
+    @Test public void savingFailsWithAMessageAndStaysOnTheList()
+    {
+        Game.mission(0);
+        Selectpage list = saveList();
+        int saves = midlet.mapdata.getDBnum();
+        list.doEvent(saves + 1); // a document whose record does not exist
+        Game.dismiss("保存失败!");
+        assertSame(list, Game.shown(Selectpage.class));
+        assertEquals(saves, midlet.mapdata.getDBnum());
+        Game.press(Game.SOFT2);
+        Game.shown(MainGame.class);
+    }
+
     @Test public void loadingWithoutSavesShowsAnAlert()
     {
         Splash splash = Game.shown(Splash.class);
