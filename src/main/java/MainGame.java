@@ -2099,7 +2099,7 @@ public class MainGame extends FullCanvas  {
 							minhurt=j;
 							hurtnum=e.hurtnum;
 						}
-						if(e.thinmyself>0
+						if(e.thinmyself>=0
 								&&((Army)manvector.elementAt(e.thinmyself)).army<=minarmy
 								&&((Army)manvector.elementAt(e.thinmyself)).army<((Army)manvector.elementAt(e.thinmyself)).maxarmy){
 							thinmyself=j;
@@ -2109,7 +2109,7 @@ public class MainGame extends FullCanvas  {
 							safebattle=j;
 							battlenum=e.battlenum;
 						}
-						if(e.thinmyself>0&&e.enemynum==0
+						if(e.thinmyself>=0&&e.enemynum==0
 								&&((Army)manvector.elementAt(e.thinmyself)).army<=minarmy){
 							safethinmyself=j;
 							minarmy=((Army)manvector.elementAt(e.thinmyself)).army;
@@ -2375,9 +2375,9 @@ public class MainGame extends FullCanvas  {
 	}
 	//找最弱的自己
 	public int FindthinMyself(int side){
-		// The start value reads element 0, so manvector must not be empty. With <=, the last of
+		// The start value lets any unit of the wanted side qualify. With <=, the last of
 		// equally weak units is chosen.
-		int allsize=((Army)manvector.elementAt(0)).army;
+		int allsize=Integer.MAX_VALUE;
 		int enemyindex=-1;
 		for(int i=0;i<manvector.size();i++){
 			if(side==1)
@@ -2400,7 +2400,7 @@ public class MainGame extends FullCanvas  {
 	
 	//找最弱的敌人
 	public int FindthinEnemy(int side){
-		int allsize=((Army)manvector.elementAt(0)).army;
+		int allsize=Integer.MAX_VALUE;
 		int enemyindex=-1;
 		for(int i=0;i<manvector.size();i++){
 			if(side==1)
@@ -2423,7 +2423,7 @@ public class MainGame extends FullCanvas  {
 	
 	//找最强的自己
 	public int FindStrongMyself(int side){
-		int allsize=((Army)manvector.elementAt(0)).army;
+		int allsize=0;
 		int enemyindex=-1;
 		for(int i=0;i<manvector.size();i++){
 			if(side==1)

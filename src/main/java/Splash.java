@@ -94,7 +94,7 @@ public class Splash extends FullCanvas{
 			if(selectid==-1)
 				selectid=4;
 		}
-		if(keyStates==Canvas.FIRE)
+		if(keyStates==Canvas.FIRE&&Isopen)
 		{
 			doEvent();
 			Isopen=false;
