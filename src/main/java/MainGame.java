@@ -341,8 +341,7 @@ public class MainGame extends FullCanvas  {
 				if(gameAction == RIGHT&&(Screen_X<Map_size-width))Screen_X++;
 				if(gameAction == UP&&(Screen_Y>0))Screen_Y--;
 				if(gameAction == DOWN&&(Screen_Y<Map_size-height))Screen_Y++;
-				// keyCode -6 opens or confirms, and -7 cancels, throughout this class.
-				if(gameAction == FIRE||keyCode==-6) IsShowAllMap =false;
+				if(gameAction == FIRE||keyCode==FullCanvas.KEY_SOFTKEY1) IsShowAllMap =false;
 			}else
 			//地图模式
 			{
@@ -391,7 +390,7 @@ public class MainGame extends FullCanvas  {
 						Screen_Y++;	
 				}
 				//开启主菜单
-				if(keyCode == -6)
+				if(keyCode == FullCanvas.KEY_SOFTKEY1)
 				{
 					Isopen1=true;
 					repaint();
@@ -399,9 +398,9 @@ public class MainGame extends FullCanvas  {
 					return;
 				}else				
 				//清除范围
-				if(keyCode==-7)cleanRange();
+				if(keyCode==FullCanvas.KEY_SOFTKEY2)cleanRange();
 				//全区地图
-				if(keyCode==42)
+				if(keyCode==Canvas.KEY_STAR)
 					
 					IsShowAllMap=!IsShowAllMap;			
 				//屏幕模式
@@ -559,7 +558,7 @@ public class MainGame extends FullCanvas  {
 					serviceRepaints();
 					return;
 				}
-                if(keyCode == -6||
+                if(keyCode == FullCanvas.KEY_SOFTKEY1||
                         gameAction == FIRE){doMenu(1);selectid1=0;Isopen1=false;}
 			}
 			//菜单2
@@ -578,7 +577,7 @@ public class MainGame extends FullCanvas  {
 					serviceRepaints();
 					return;
 				}
-                if(gameAction == FIRE||keyCode == -6){doMenu(2);selectid2=0;Isopen2=false;}
+                if(gameAction == FIRE||keyCode == FullCanvas.KEY_SOFTKEY1){doMenu(2);selectid2=0;Isopen2=false;}
 			}
 			else if(Isopen21){
 				if(gameAction == UP){
@@ -595,7 +594,7 @@ public class MainGame extends FullCanvas  {
 					serviceRepaints();
 					return;
 				}
-                if(gameAction == FIRE||keyCode == -6){doMenu(21);selectid2=0;Isopen21=false;}
+                if(gameAction == FIRE||keyCode == FullCanvas.KEY_SOFTKEY1){doMenu(21);selectid2=0;Isopen21=false;}
 			}
 			else if(Isopen22){
 				if(gameAction == UP){
@@ -612,7 +611,7 @@ public class MainGame extends FullCanvas  {
 					serviceRepaints();
 					return;
 				}
-                if(gameAction == FIRE||keyCode == -6){doMenu(22);selectid2=0;Isopen22=false;}
+                if(gameAction == FIRE||keyCode == FullCanvas.KEY_SOFTKEY1){doMenu(22);selectid2=0;Isopen22=false;}
 			}
 			//菜单3
 			else if(Isopen3){
@@ -632,7 +631,7 @@ public class MainGame extends FullCanvas  {
 					serviceRepaints();
 					return;
 				}
-				if(keyCode == -6||
+				if(keyCode == FullCanvas.KEY_SOFTKEY1||
                         gameAction == FIRE){doMenu(3);selectid3=0;Isopen3=false;}
 			}
 			//菜单4
@@ -654,13 +653,13 @@ public class MainGame extends FullCanvas  {
 					serviceRepaints();
 					return;
 				}
-                if(keyCode == -6
+                if(keyCode == FullCanvas.KEY_SOFTKEY1
                         ||gameAction == FIRE){doMenu(4);selectid4=0;Isopen4=false;}
 			}
 			//系统函数
 			else{
 				//取消建筑物
-				if(Map[X+Screen_X][Y+Screen_Y].IsBuilding==false&&IsCancelBuilding&&(keyCode == -6||
+				if(Map[X+Screen_X][Y+Screen_Y].IsBuilding==false&&IsCancelBuilding&&(keyCode == FullCanvas.KEY_SOFTKEY1||
                             gameAction == FIRE)){ Destory(); }
 				else if(IsShowAttribution&&gameAction == FIRE)
 				{IsShowAttribution=false;}
@@ -668,7 +667,7 @@ public class MainGame extends FullCanvas  {
 				{IsShowResult=false;}
 			}
             //取消功能
-			if(keyCode == -7){selectid1=0;selectid2=0;selectid3=0;Isopen1=false;Isopen2=false;Isopen21=false;Isopen22=false;Isopen3=false;Isopen4=false;Isopen5=false;IsCancelBuilding=false;IsShowAttribution=false;IsShowResult=false;}
+			if(keyCode == FullCanvas.KEY_SOFTKEY2){selectid1=0;selectid2=0;selectid3=0;Isopen1=false;Isopen2=false;Isopen21=false;Isopen22=false;Isopen3=false;Isopen4=false;Isopen5=false;IsCancelBuilding=false;IsShowAttribution=false;IsShowResult=false;}
 		}
 		repaint();
 		serviceRepaints();
@@ -2235,7 +2234,7 @@ public class MainGame extends FullCanvas  {
 	//计算部队各可到达位置的形势
 	public void GetPosVector(Army army,Vector v,int side){
 		// Each reachable cell is scored by placing the unit there temporarily. X and Y are set to
-		// cell*20 and restored after scoring.
+		// cell*unit_size and restored after scoring.
 		Vector canmove=new Vector();
 		int n=0;
 		cleanRange();
@@ -2255,8 +2254,8 @@ public class MainGame extends FullCanvas  {
 			//假设部队位于该位置
 			int oldX=army.X;
 			int oldY=army.Y;
-			army.X=x*20;
-			army.Y=y*20;
+			army.X=x*unit_size;
+			army.Y=y*unit_size;
 			int maxhurt=0;
 			int minarmy=army.maxarmy;
 			int thinenemy=-1;

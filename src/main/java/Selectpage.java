@@ -109,10 +109,10 @@ public class Selectpage extends FullCanvas
         	selectid-=1;
             if(selectid==-1){selectid=item.length-1;}
         }
-        if(action==Canvas.FIRE||keycode==-6){doEvent(selectid);}//-6选择左软
-        if(keycode==-7)
+        if(action==Canvas.FIRE||keycode==FullCanvas.KEY_SOFTKEY1){doEvent(selectid);}//选择左软
+        if(keycode==FullCanvas.KEY_SOFTKEY2)
         {
-        	if(type==0||type==1)parent.showMainMenu();//-7右选择软件
+        	if(type==0||type==1)parent.showMainMenu();//右选择软件
           
         	// Cancelling a save returns to the running game, not the main menu.
         	if(type==2){parent.display.setCurrent(parent.maingame);}

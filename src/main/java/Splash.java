@@ -84,15 +84,14 @@ public class Splash extends FullCanvas{
 		int keyStates=getGameAction(keyCode);		
 		if(keyStates==Canvas.DOWN){
 			selectid++;
-			// The selection wraps within 0..4, matching the five MenuStr entries. Both ends must
-			// change if entries are added.
-			if(selectid==5)
+			// The selection wraps at both ends of MenuStr.
+			if(selectid==MenuStr.length)
 				selectid=0;
 		}
 		if(keyStates==Canvas.UP){
 			selectid--;
 			if(selectid==-1)
-				selectid=4;
+				selectid=MenuStr.length-1;
 		}
 		if(keyStates==Canvas.FIRE&&Isopen)
 		{
