@@ -250,7 +250,7 @@ public class MainGame extends FullCanvas  {
 		{
 			for (int i=0; i<GeneralID.size(); i++) {
 				Integer e=(Integer)GeneralID.elementAt(i);
-				Army tempA=((Army)manvector.elementAt((int)e.intValue()));
+				Army tempA=((Army)manvector.elementAt(e.intValue()));
 				if(tempA.getx()>=Screen_X && tempA.getx()<(Screen_X+width) && tempA.gety()>=Screen_Y && tempA.gety()<(Screen_Y+height))
 				{
 					if(tempA.army>0)//显示受攻击部队状态
@@ -1264,7 +1264,6 @@ public class MainGame extends FullCanvas  {
 		topography=new Image[22];
 		building=new Image[6][2];
 		armyPic=new Image[7];
-		topography_pic=null;bulding_pic=null;army_pic=null;
 		topography_pic=parent.LoadImage("/dx.png");
 		for (int i=0; i<22; i++) {
 			topography[i]=Image.createImage(20,20);
@@ -1704,11 +1703,8 @@ public class MainGame extends FullCanvas  {
 	}
 	//是否可到达
 	public int CanReach(int x,int y,int isme,int type){
-		boolean IsLaterMove=true;
 		//没有部队并且地形可通过
-		if(FindSelectMan(x,y)==-1&&IsCanRun(Map[x][y].buildid,type))IsLaterMove=true;
-		else IsLaterMove=false;
-		if(IsLaterMove==true)
+		if(FindSelectMan(x,y)==-1&&IsCanRun(Map[x][y].buildid,type))
 			return 0;
 		else
 			return -1;
@@ -1750,10 +1746,9 @@ public class MainGame extends FullCanvas  {
 	//视野菱形范围
 	public void sightRange(Army selectfig){
 		int r=selectfig.getSight();
-		int Sum=0;
 		// Sum = r*(4+(r-1)*2)+1 = 2r²+2r+1, the number of cells in a diamond of radius r. For
 		// example r=2 gives 2*6+1=13 cells.
-		Sum= r*(4+(r-1)*2)+1;
+		int Sum= r*(4+(r-1)*2)+1;
 		int _x=-r;
 		int _y=0;
 		for(int i=0;i<Sum;i++){
@@ -1824,8 +1819,6 @@ public class MainGame extends FullCanvas  {
 	//战斗
 	public boolean battle(int formid,int toid){
 		GeneralID.addElement(new Integer(toid));
-		String ATypeName=((Army)manvector.elementAt(formid)).getTypeName();
-		String BTypeName=((Army)manvector.elementAt(toid)).getTypeName();
 		int attack=((Army)manvector.elementAt(formid)).getAttack();
 		int defend=((Army)manvector.elementAt(toid)).getDefend();
 		//随机值
@@ -2040,7 +2033,6 @@ public class MainGame extends FullCanvas  {
 	}	
 	//两点距离的平方
 	public int Lenth(int ax,int ay,int bx,int by){
-		int i=0;
 		return (ax-bx)*(ax-bx)+(ay-by)*(ay-by);
 	}
 	//敌方行动
@@ -2058,10 +2050,8 @@ public class MainGame extends FullCanvas  {
 				if(pos.size()!=0){
 					int maxarmy=((Army)manvector.elementAt(k)).maxarmy;
 					int army=((Army)manvector.elementAt(k)).army;
-					int equipment=((Army)manvector.elementAt(k)).equipment;
 					int charact=((Army)manvector.elementAt(k)).charact;
 					int runable=((Army)manvector.elementAt(k)).getRunable();
-					int type=((Army)manvector.elementAt(k)).type;
 					int target=-1;//目标位置
 					int action=-1;//0移动，1攻击，2补给，3待命，4攻击建筑
 					boolean IsEnemy=false;//是否有敌人在攻击范围
@@ -2236,7 +2226,6 @@ public class MainGame extends FullCanvas  {
 		// Each reachable cell is scored by placing the unit there temporarily. X and Y are set to
 		// cell*unit_size and restored after scoring.
 		Vector canmove=new Vector();
-		int n=0;
 		cleanRange();
 		moveRange(army);
 		for(int i=0;i<Map_size;i++)
@@ -2319,7 +2308,6 @@ public class MainGame extends FullCanvas  {
 	}
 	//计算攻击伤害
 	public int Getfighthurt(Army a,Army b){
-		int i=0;
 		int hurt=a.getAttack()-b.getDefend()+Typeattack(a.type,b.type);
 		if(hurt<0)hurt=0;
 		return hurt;
