@@ -1140,10 +1140,10 @@ public class MainGame extends FullCanvas  {
 		while(x!=i||y!=j){
 			for(int k=0;k<4;k++)
 				b[k]=100;
-			if(j>0&&Map[i][j-1].IsCanMove)b[0]=Lenth(x,y,i,j-1);//up
-			if(i<Map_size-1&&Map[i+1][j].IsCanMove)b[1]=Lenth(x,y,i+1,j);//right
-			if(j<Map_size-1&&Map[i][j+1].IsCanMove)b[2]=Lenth(x,y,i,j+1);//down
-			if(i>0&&Map[i-1][j].IsCanMove)b[3]=Lenth(x,y,i-1,j);//left
+			if(j>0&&Map[i][j-1].IsCanMove)b[0]=DistanceSquared(x,y,i,j-1);//up
+			if(i<Map_size-1&&Map[i+1][j].IsCanMove)b[1]=DistanceSquared(x,y,i+1,j);//right
+			if(j<Map_size-1&&Map[i][j+1].IsCanMove)b[2]=DistanceSquared(x,y,i,j+1);//down
+			if(i>0&&Map[i-1][j].IsCanMove)b[3]=DistanceSquared(x,y,i-1,j);//left
 			int tempa=100;
 			int tempb=-1;
 			for(int k=0;k<4;k++){
@@ -1809,7 +1809,7 @@ public class MainGame extends FullCanvas  {
 		int fx=((Army)manvector.elementAt(formid)).getx();
 		int fy=((Army)manvector.elementAt(formid)).gety();
 		//移动方向
-		Reincarnate(((Army)manvector.elementAt(toid)).getx()-fx,((Army)manvector.elementAt(toid)).gety()-fy,formid);
+		TurnToward(((Army)manvector.elementAt(toid)).getx()-fx,((Army)manvector.elementAt(toid)).gety()-fy,formid);
 		this.formid=((Army)manvector.elementAt(formid)).type;
 		this.toid=((Army)manvector.elementAt(toid)).type;
 		//爆炸动画
@@ -1881,7 +1881,7 @@ public class MainGame extends FullCanvas  {
 		int fx=((Army)manvector.elementAt(formid)).getx();
 		int fy=((Army)manvector.elementAt(formid)).gety();
 		//移动方向
-		Reincarnate(x-fx,y-fy,formid);
+		TurnToward(x-fx,y-fy,formid);
 		//爆炸动画
 		BeginBomb(x*unit_size-8-Screen_X*unit_size, y*unit_size-8-Screen_Y*unit_size);
 		// Buildings lose attack/5 per hit, for example attack 12 costs 2 points. A building is
@@ -1918,7 +1918,7 @@ public class MainGame extends FullCanvas  {
 		int fx=((Army)manvector.elementAt(formid)).getx();
 		int fy=((Army)manvector.elementAt(formid)).gety();
 		//移动方向
-		Reincarnate(((Army)manvector.elementAt(toid)).getx()-fx,((Army)manvector.elementAt(toid)).gety()-fy,formid);
+		TurnToward(((Army)manvector.elementAt(toid)).getx()-fx,((Army)manvector.elementAt(toid)).gety()-fy,formid);
 		//有效工作
 		boolean IsWork;
 		// Supply fails when the target is already full or the supplier has no equipment.
@@ -1968,7 +1968,7 @@ public class MainGame extends FullCanvas  {
 		return result;
 	}
 	//调整方向
-	public void Reincarnate(int x,int y,int id){
+	public void TurnToward(int x,int y,int id){
 		// Direction follows the dominant axis: 0 up, 1 right, 2 down, 3 left, the same codes
 		// moveArmy uses. For example dx=3, dy=1 gives 1. A zero offset matches no branch and keeps
 		// the old direction.
@@ -2032,7 +2032,7 @@ public class MainGame extends FullCanvas  {
 		}
 	}	
 	//两点距离的平方
-	public int Lenth(int ax,int ay,int bx,int by){
+	public int DistanceSquared(int ax,int ay,int bx,int by){
 		return (ax-bx)*(ax-bx)+(ay-by)*(ay-by);
 	}
 	//敌方行动
@@ -2168,7 +2168,7 @@ public class MainGame extends FullCanvas  {
 						else action=3;
 					}
 					//目标超出移动力时待命
-					if(target>=0&&!IsYuanCanMove(((Army)manvector.elementAt(k)).getx(),((Army)manvector.elementAt(k)).gety(),
+					if(target>=0&&!IsInMoveRange(((Army)manvector.elementAt(k)).getx(),((Army)manvector.elementAt(k)).gety(),
 							((enemy)pos.elementAt(target)).x,((enemy)pos.elementAt(target)).y,runable)){
 						action=3;
 					}
@@ -2188,7 +2188,7 @@ public class MainGame extends FullCanvas  {
 								moveArmy(e.x,e.y,k);
 								int fx=((Army)manvector.elementAt(k)).getx();
 								int fy=((Army)manvector.elementAt(k)).gety();
-								Reincarnate(((Army)manvector.elementAt(e.thinenemy)).getx()-fx,((Army)manvector.elementAt(e.thinenemy)).gety()-fy,k);
+								TurnToward(((Army)manvector.elementAt(e.thinenemy)).getx()-fx,((Army)manvector.elementAt(e.thinenemy)).gety()-fy,k);
 								// The bomb position is taken before battle, because the target may
 								// be removed from manvector.
 								int bx=(((Army)manvector.elementAt(e.thinenemy)).getx()-Screen_X)*unit_size-8;
@@ -2205,7 +2205,7 @@ public class MainGame extends FullCanvas  {
 								moveArmy(e.x,e.y,k);
 								int fx=((Army)manvector.elementAt(k)).getx();
 								int fy=((Army)manvector.elementAt(k)).gety();
-								Reincarnate(((Army)manvector.elementAt(e.thinmyself)).getx()-fx,((Army)manvector.elementAt(e.thinmyself)).gety()-fy,k);
+								TurnToward(((Army)manvector.elementAt(e.thinmyself)).getx()-fx,((Army)manvector.elementAt(e.thinmyself)).gety()-fy,k);
 								result=equipment(k,e.thinmyself);
 							}
 							//攻击建筑
@@ -2317,8 +2317,8 @@ public class MainGame extends FullCanvas  {
 		return a.equipment*10;
 	}
 	//判断是否在移动范围内
-	public boolean IsYuanCanMove(int x,int y,int threatenemyx,int threatenemyy,int Move_e){
-		return (Lenth(x,y,threatenemyx,threatenemyy))<=Move_e*Move_e;
+	public boolean IsInMoveRange(int x,int y,int threatenemyx,int threatenemyy,int Move_e){
+		return (DistanceSquared(x,y,threatenemyx,threatenemyy))<=Move_e*Move_e;
 	}
 	//找离目标最近的位置：1最弱自己，2最弱敌人，3最强自己，4最弱玩家建筑，5最弱自己建筑
 	public int shortcut(Vector enemypos,int threat,int side){
@@ -2339,10 +2339,10 @@ public class MainGame extends FullCanvas  {
 		if(enemypos.size()==0)return -1;
 		//非建筑物
 		if(index>=0&&threat<4){
-			dis=Lenth(((enemy)enemypos.elementAt(0)).x,((enemy)enemypos.elementAt(0)).y,((Army)manvector.elementAt(index)).getx(),((Army)manvector.elementAt(index)).gety());
+			dis=DistanceSquared(((enemy)enemypos.elementAt(0)).x,((enemy)enemypos.elementAt(0)).y,((Army)manvector.elementAt(index)).getx(),((Army)manvector.elementAt(index)).gety());
 			for(int i=0;i<enemypos.size();i++)
-				if(Lenth(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,((Army)manvector.elementAt(index)).getx(),((Army)manvector.elementAt(index)).gety())<dis)
-				{	dis=Lenth(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,((Army)manvector.elementAt(index)).getx(),((Army)manvector.elementAt(index)).gety());
+				if(DistanceSquared(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,((Army)manvector.elementAt(index)).getx(),((Army)manvector.elementAt(index)).gety())<dis)
+				{	dis=DistanceSquared(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,((Army)manvector.elementAt(index)).getx(),((Army)manvector.elementAt(index)).gety());
 					roundenemy=i;
 				}
 
@@ -2350,10 +2350,10 @@ public class MainGame extends FullCanvas  {
 		}
 		//建筑物
 		if(balance.x!=-1&&balance.y!=-1&&threat>=4){
-			dis=Lenth(((enemy)enemypos.elementAt(0)).x,((enemy)enemypos.elementAt(0)).y,balance.x,balance.y);
+			dis=DistanceSquared(((enemy)enemypos.elementAt(0)).x,((enemy)enemypos.elementAt(0)).y,balance.x,balance.y);
 			for(int i=0;i<enemypos.size();i++)
-				if(Lenth(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,balance.x,balance.y)<dis)
-				{	dis=Lenth(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,balance.x,balance.y);
+				if(DistanceSquared(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,balance.x,balance.y)<dis)
+				{	dis=DistanceSquared(((enemy)enemypos.elementAt(i)).x,((enemy)enemypos.elementAt(i)).y,balance.x,balance.y);
 					roundenemy=i;
 				}
 			return roundenemy;
@@ -2479,7 +2479,7 @@ public class MainGame extends FullCanvas  {
 	//敌方生产部队
 	public void EnemyProduce(){
 		int distance=0;
-		int DinNum=0;
+		int ExperienceNum=0;
 		int level=0;
 		//关卡
 		if(gateid==1){
@@ -2487,37 +2487,37 @@ public class MainGame extends FullCanvas  {
 		}
 		if(gateid==2){
 			distance=5;
-			DinNum=1;
+			ExperienceNum=1;
 			level=2;
 		}
 		if(gateid==3){
 			distance=4;
-			DinNum=1;
+			ExperienceNum=1;
 			level=3;
 		}
 		if(gateid==4){
 			distance=3;
-			DinNum=2;
+			ExperienceNum=2;
 			level=4;
 		}
 		if(gateid==5){
 			distance=3;
-			DinNum=3;
+			ExperienceNum=3;
 			level=4;
 		}
 		if(gateid==6){
 			distance=2;
-			DinNum=3;
+			ExperienceNum=3;
 			level=5;
 		}
 		if(gateid==7){
 			distance=2;
-			DinNum=4;
+			ExperienceNum=4;
 			level=6;
 		}
 		if(gateid==8){
 			distance=1;
-			DinNum=5;
+			ExperienceNum=5;
 			level=6;
 		}
 		// Production happens on turns that are multiples of distance, for example distance 3 gives
@@ -2530,13 +2530,13 @@ public class MainGame extends FullCanvas  {
 			int ran_index=parent.getrandom(vec.size());
 			//level随机化
 			int ran_level=1+parent.getrandom(level);
-			int ran_type=parent.getrandom(DinNum);
-			int ran_equi=1+parent.getrandom(4);
+			int ran_experience=parent.getrandom(ExperienceNum);
+			int ran_charact=1+parent.getrandom(4);
 			int x=((xypos)vec.elementAt(ran_index)).x;
 			int y=((xypos)vec.elementAt(ran_index)).y;
 			//定位
 			CenterPoint(x,y);
-			manvector.addElement(new Army(parent,ran_type,ran_equi,100,1,ran_level,x,y,3,1));
+			manvector.addElement(new Army(parent,ran_experience,ran_charact,100,1,ran_level,x,y,3,1));
 			//自动寻路
 			x++;
 			if(InMap(x,y)&&CanReach(x, y, 1, -1)==0)moveArmy(x,y,manvector.size()-1);
