@@ -15,8 +15,8 @@ public class CommFrm extends Form implements CommandListener
 
 	RedAlarm parent;
 	int  type;
-	ChoiceGroup SetMgr;
-	ChoiceGroup SetMgr1;
+	ChoiceGroup FogChoice;
+	ChoiceGroup AnimationChoice;
 	Command next;
 	Command back;
 	public CommFrm(RedAlarm parent_, int type_)
@@ -78,21 +78,21 @@ public class CommFrm extends Form implements CommandListener
 	{
 		 append("游戏设置：");
 		 
-		 SetMgr = new ChoiceGroup("黑雾:",ChoiceGroup.EXCLUSIVE);
-		 SetMgr.append("打开黑雾",null);
-		 SetMgr.append("关闭黑雾",null);
-		 append(SetMgr);
+		 FogChoice = new ChoiceGroup("黑雾:",ChoiceGroup.EXCLUSIVE);
+		 FogChoice.append("打开黑雾",null);
+		 FogChoice.append("关闭黑雾",null);
+		 append(FogChoice);
 		 
-		 SetMgr1 = new ChoiceGroup("动画:",ChoiceGroup.EXCLUSIVE);
-		 SetMgr1.append("打开动画",null);
-		 SetMgr1.append("关闭动画",null);
-		 append(SetMgr1);
+		 AnimationChoice = new ChoiceGroup("动画:",ChoiceGroup.EXCLUSIVE);
+		 AnimationChoice.append("打开动画",null);
+		 AnimationChoice.append("关闭动画",null);
+		 append(AnimationChoice);
 		 
 		 // Index 0 means on in both groups, following the order of the appends above.
-		 if(parent.IsShowfog){SetMgr.setSelectedIndex(0, true);}
-		 else{SetMgr.setSelectedIndex(1, true);}
-		 if(parent.Isanimation){SetMgr1.setSelectedIndex(0, true);}
-		 else{SetMgr1.setSelectedIndex(1, true);}
+		 if(parent.IsShowfog){FogChoice.setSelectedIndex(0, true);}
+		 else{FogChoice.setSelectedIndex(1, true);}
+		 if(parent.Isanimation){AnimationChoice.setSelectedIndex(0, true);}
+		 else{AnimationChoice.setSelectedIndex(1, true);}
 
 		 next = new Command("确定", Command.ITEM, 0);
 		 addCommand(next);
@@ -108,9 +108,9 @@ public class CommFrm extends Form implements CommandListener
 			if(type==2)//游戏设置设置
 			{
 				// Settings are written to parent only on confirm.
-				if(SetMgr.getSelectedIndex()==0){parent.IsShowfog=true;}
+				if(FogChoice.getSelectedIndex()==0){parent.IsShowfog=true;}
 				else{parent.IsShowfog=false;}
-				if(SetMgr1.getSelectedIndex()==0){parent.Isanimation=true;}
+				if(AnimationChoice.getSelectedIndex()==0){parent.Isanimation=true;}
 				else{parent.Isanimation=false;}
 				parent.showMainMenu();
 			}

@@ -73,24 +73,24 @@ public class MenuTest
     @Test public void settingsShowTheCurrentValuesAndStoreOnlyOnConfirm()
     {
         CommFrm form = settings();
-        assertEquals(0, form.SetMgr.getSelectedIndex());
-        assertEquals(0, form.SetMgr1.getSelectedIndex());
-        form.SetMgr.setSelectedIndex(1, true);
-        form.SetMgr1.setSelectedIndex(1, true);
+        assertEquals(0, form.FogChoice.getSelectedIndex());
+        assertEquals(0, form.AnimationChoice.getSelectedIndex());
+        form.FogChoice.setSelectedIndex(1, true);
+        form.AnimationChoice.setSelectedIndex(1, true);
         form.commandAction(form.next, form);
         assertFalse(midlet.IsShowfog);
         assertFalse(midlet.Isanimation);
 
         form = settings();
-        assertEquals("fog shows the stored value", 1, form.SetMgr.getSelectedIndex());
-        assertEquals("animation shows the stored value", 1, form.SetMgr1.getSelectedIndex());
+        assertEquals("fog shows the stored value", 1, form.FogChoice.getSelectedIndex());
+        assertEquals("animation shows the stored value", 1, form.AnimationChoice.getSelectedIndex());
         form.commandAction(form.next, form);
         assertFalse("confirming untouched keeps animation off", midlet.Isanimation);
         assertFalse(midlet.IsShowfog);
 
         form = settings();
-        form.SetMgr.setSelectedIndex(0, true);
-        form.SetMgr1.setSelectedIndex(0, true);
+        form.FogChoice.setSelectedIndex(0, true);
+        form.AnimationChoice.setSelectedIndex(0, true);
         form.commandAction(form.back, form);
         Game.shown(Splash.class);
         assertFalse("cancel leaves the settings", midlet.IsShowfog);
