@@ -1287,11 +1287,11 @@ public class Mapdata {
 
     /**
      * Saves the running game as one RecordStore record and does nothing when no game is running.
-     * With b true the record is added under a new id. With b false it overwrites record id n + 1,
-     * so n is one less than the record id, and that record must already exist. Any exception ends
-     * the save with a message, and the caller gets false.
+     * With isnew true the record is added under a new id. With isnew false it overwrites record id
+     * n + 1, so n is one less than the record id, and that record must already exist. Any exception
+     * ends the save with a message, and the caller gets false.
      */
-    public boolean Savegame(int n, boolean b) {
+    public boolean Savegame(int n, boolean isnew) {
         if (parent.maingame != null) {
             try {
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -1373,7 +1373,7 @@ public class Mapdata {
                 // The record is fully built before the store is touched. A write failure earlier
                 // in the method therefore never reaches the store.
                 try {
-                    if (b) {
+                    if (isnew) {
                         store.addRecord(record, 0, record.length);
                     } else {
                         // Record ids start at 1, which is why slot n maps to id n + 1. setRecord

@@ -81,19 +81,19 @@ public class Splash extends FullCanvas{
 			this.serviceRepaints();
 			return;
 		}
-		int keyStates=getGameAction(keyCode);		
-		if(keyStates==Canvas.DOWN){
+		int gameAction=getGameAction(keyCode);		
+		if(gameAction==Canvas.DOWN){
 			selectid++;
 			// The selection wraps at both ends of MenuStr.
 			if(selectid==MenuStr.length)
 				selectid=0;
 		}
-		if(keyStates==Canvas.UP){
+		if(gameAction==Canvas.UP){
 			selectid--;
 			if(selectid==-1)
 				selectid=MenuStr.length-1;
 		}
-		if(keyStates==Canvas.FIRE&&Isopen)
+		if(gameAction==Canvas.FIRE&&Isopen)
 		{
 			doEvent();
 			Isopen=false;

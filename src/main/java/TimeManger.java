@@ -6,14 +6,14 @@ import java.util.TimerTask;
 class TimeManger extends TimerTask {
 	MainGame parent;
 
-	int num;
+	int fightTicks;
 
-	int num2;
+	int nextTurnTicks;
 
 	public TimeManger(MainGame cur) {
 		parent = cur;
-		num = 0;
-		num2 = 0;
+		fightTicks = 0;
+		nextTurnTicks = 0;
 	}
 
 	public void run() {
@@ -21,24 +21,24 @@ class TimeManger extends TimerTask {
 		// 1.更新游戏状态
 		if (!parent.Iswait) {
 			if (parent.Isfight) {
-				num++;
+				fightTicks++;
 				// A fight display lasts 30 ticks. After that the general and building lists are
 				// cleared.
-				if (num == 30) {
+				if (fightTicks == 30) {
 					parent.Isfight = false;
 					parent.GeneralID.removeAllElements();
-					num = 0;
+					fightTicks = 0;
 					isPaint = true;
 					parent.BuildingID.removeAllElements();
 				}
 			}
 			if (parent.IsShowNextTurn) {
-				num2++;
+				nextTurnTicks++;
 				// The next-turn notice stays for 4 ticks.
-				if (num2 == 4) {
+				if (nextTurnTicks == 4) {
 					parent.IsShowNextTurn = false;
 					isPaint = true;
-					num2 = 0;
+					nextTurnTicks = 0;
 				}
 			}
 			if (parent.vBuildingAni.size() != 0 || parent.weaponid != -1) {
