@@ -18,7 +18,7 @@ class TimeManger extends TimerTask {
 
 	public void run() {
 		boolean isPaint = false;
-		// 1.更新游戏状态
+		// 更新游戏状态
 		if (!parent.Iswait) {
 			if (parent.Isfight) {
 				fightTicks++;
